@@ -1,0 +1,15 @@
+package com.fenmedex.sdk;
+
+import android.app.Application;
+
+import com.fenmedex.sdk.business.init.LoginManager2;
+
+public class Hkhd_Application extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs once per process, before activities, services or receivers are created.
+        LoginManager2.INSTANCE.init(this);
+
+    }
+}
