@@ -6,9 +6,9 @@ import java.util.List;
  * Account data together with its token, secret, scopes and session.
  */
 public interface AccountProfile {
-    AccountInfo getAccount();
+    UserInfo getAccount();
 
-    void setAccount(AccountInfo value);
+    void setAccount(UserInfo value);
 
     String getName();
 
@@ -18,6 +18,6 @@ public interface AccountProfile {
 
     List<String> getScopes();
 
-    LoginSession getSession();
+    TokenInfo getSession();
 
 }

@@ -10,7 +10,7 @@ import com.fenmedex.sdk.common.event.eventQueue
 import com.fenmedex.sdk.common.event.sendEvent
 import com.fenmedex.sdk.common.event.sendResult
 import com.fenmedex.sdk.common.storage.StorageHelper
-import com.fenmedex.sdk.common.util.TimeUtil
+import com.fenmedex.sdk.common.util.Clock as TimeUtil
 
 class LoginController(
     @JvmField val manager: UserManager
@@ -108,7 +108,7 @@ class LoginController(
         // Without a usable stored value this returns null instead of creating and saving a user.
         if (suppressEvent) return null
 
-        val uid = LoginManagerPlatform.formatName(AdConfigHolder.config.value.deviceId)
+        val uid = LoginManagerPlatform.formatName(AdConfigHolder.config.deviceId())
 
         return CachedUser(
             userId = uid,

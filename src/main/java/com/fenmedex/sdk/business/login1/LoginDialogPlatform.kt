@@ -19,7 +19,7 @@ import com.fenmedex.sdk.business.AdConfigHolder
 import com.fenmedex.sdk.common.ActivityHolder
 import com.fenmedex.sdk.common.SdkLocale
 import com.fenmedex.sdk.common.logger.SdkLogger
-import com.fenmedex.sdk.helper.ResHelper
+import com.fenmedex.sdk.helper.ResourceHelper as ResHelper
 import com.safedk.android.utils.Logger
 
 open class LoginDialogPlatform : LoginUiCallback {

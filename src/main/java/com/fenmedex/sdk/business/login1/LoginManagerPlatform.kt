@@ -16,7 +16,7 @@ class LoginManagerPlatform {
     ) {
         // Only these four types reach a provider. Any other type, guest included, gets an error
         // through the callback and no login.
-        val provider: LoginPlatform = when (type) {
+        val provider: LoginCallback = when (type) {
             LoginType.gg -> GoogleLoginPlatform()
             LoginType.fb -> FacebookLoginPlatform()
             LoginType.transfer -> TransferLoginPlatform()

@@ -1,0 +1,12 @@
+package com.fenmedex.sdk.business.login1
+
+/**
+ * The ways to log in; a name is the one the config and the login dialog's view ids use.
+ */
+enum class LoginType {
+    guest, gg, fb, transfer, account, huawei;
+
+    companion object {
+        fun forName(name: String): LoginType? = entries.firstOrNull { it.name == name }
+    }
+}

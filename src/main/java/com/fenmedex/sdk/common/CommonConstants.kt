@@ -1,0 +1,5 @@
+package com.fenmedex.sdk.common
+
+object CommonConstants {
+    const val defaultName = "default"
+}
