@@ -14,6 +14,7 @@ import com.fenmedex.backend.BackendServer
 import com.fenmedex.sdk.appauth.Hkhd_AuthorizationActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
@@ -25,6 +26,7 @@ import java.security.Permission
  */
 object TestApp {
     lateinit var backend: BackendServer
+    lateinit var controller: ActivityController<AppActivity>
     lateinit var activity: AppActivity
     val events = mutableListOf<Pair<String, String>>()
 
@@ -33,9 +35,18 @@ object TestApp {
             backend = BackendServer(URL(RuntimeEnvironment.getApplication().getString(R.string.hkhd_res_backend_url)).port)
         }
         JsbBridge.setScriptCallback { name, data -> events += name to data }
-        activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+        activity = controller.get()
         settle()
         return activity
+    }
+
+    /** Launches the app and logs in as guest from the script's first call. */
+    fun loginAsGuest() {
+        launch()
+        call("initNativeInfo")
+        check("hkhd_res_login_cb_def")
+        click("hkhd_res_login_button_guest")
     }
 
     /** A call from script into PlatformSDK, then [settle]. */
@@ -57,6 +68,8 @@ object TestApp {
     }
 
     fun dialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+
+    fun dialogShowing() = ShadowDialog.getShownDialogs().any { it.isShowing }
 
     /** The texts shown in a dialog, in view order. */
     fun texts(dialog: Dialog = dialog()): List<String> {

@@ -39,7 +39,7 @@ class AdsTest {
         return JSONObject(TestApp.event("play_ad_result")!!).also { assertEquals("a1", it.getString("adId")) }
     }
 
-    /** Switched off first: the AppLovin stand-in stays initialized once started. */
+    /** Off first: once started, the AppLovin stand-in stays initialized. */
     @Test
     fun ads() {
         TestApp.launch()
@@ -75,8 +75,7 @@ class AdsTest {
 
     @Test
     fun switchKeys() {
-        val config = ConfigStore.instance
-        val unit = AdMobPlatform
+        val (config, unit) = ConfigStore.instance to AdMobPlatform
         assertEquals(false, unit.isSwitchOn())
         config.putAll(mapOf("ad_admob_enable" to "1"))
         assertEquals(true, unit.isSwitchOn())
