@@ -23,7 +23,7 @@ class AccountRegisterDialog {
      * Example: "secret_12" passes (9 chars, contains '_'); "my pass!" fails because of the space;
      * "ab" fails the account rule, being under 4 chars.
      */
-    val passwordRegex = "^(?=.*[_.@#$!%*?&\\\\/,+-=])[^ '\"]{8,18}$".toRegex()
+    val passwordRegex = "^(?=.*[_.@#$!%*?&\\\\/,+\\-=])[^ '\"]{8,18}$".toRegex()
 
     /**
      * 注册

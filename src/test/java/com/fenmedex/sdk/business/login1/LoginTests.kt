@@ -136,7 +136,7 @@ class LinkTest {
         for ((account, password, message) in listOf(
             Triple("", "secret_12", R.string.hkhd_res_text_ui_LoginFailAccountPwdEmpty),
             Triple("ab", "secret_12", R.string.hkhd_res_text_ui_LoginFailAccountFormatError),
-            Triple("player1", "password", R.string.hkhd_res_text_ui_LoginFailPasswordFormatError))) {
+            Triple("player1", "password1", R.string.hkhd_res_text_ui_LoginFailPasswordFormatError))) {
             TestApp.type("ed_account_reg_account", account)
             TestApp.type("ed_account_reg_pwd", password)
             TestApp.click("btn_account_login_confirm_button")
