@@ -30,3 +30,17 @@ class PayTest {
         assertEquals(listOf(1, "x1", "gem_10", "p1", true), charged)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class ChangeAccountTest {
+    @Test
+    fun changeAccountStopsPayAndTracking() {
+        TestApp.loginAsGuest()
+        TestApp.call("changeAccount")
+        assertEquals("", TestApp.event("sdk_account_changed"))
+        TestApp.call("commitUserInfo", """{"actionType":"ZoneActive"}""")
+        TestApp.call("pay", ORDER)
+        assertEquals(0, TestApp.backend.tracked.size)
+        assertEquals(0, logs().count { it.startsWith("支付回调") })
+    }
+}

@@ -124,7 +124,7 @@ class SwitchAccountTest {
 @RunWith(RobolectricTestRunner::class)
 class LinkTest {
     @Test
-    fun linkAccounts() {
+    fun linkAccountAndLinkedList() {
         TestApp.loginAsGuest()
         TestApp.events.clear()
         TestApp.call("linkAccount", """{"type":"gg"}""")
