@@ -1,6 +1,7 @@
 package com.fenmedex.backend
 
 import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.InetSocketAddress
 
@@ -8,13 +9,16 @@ import java.net.InetSocketAddress
  * Stand-in for the SDK's backend server: a loopback HTTP server that takes an action's JSON at
  * /<action> and answers {"code":1,"msg":"","data":{…}}, or code 0 with the error. Its settings:
  * [config] (the init config) and [banned] (user ids whose token is refused; the system property
- * backend.banned lists some at start). [tracked] keeps every tracking event.
+ * backend.banned lists some at start). [tracked] keeps every tracking event. A guest's account is
+ * known by its user id, a provider's new account by a new number; each account keeps the provider
+ * types linked to it, in link order, and a linked provider's user id reaches that account.
  */
 class BackendServer(port: Int) {
     val config = mutableMapOf("ad_max_enable" to "1", "login_cancel_enable" to "1")
     val banned = System.getProperty("backend.banned").orEmpty().split(',').filter { it.isNotEmpty() }.toMutableSet()
     val tracked = mutableListOf<JSONObject>()
     private val uids = HashMap<String, String>()
+    private val links = HashMap<String, MutableList<String>>()
     private val passwords = HashMap<String, String>()
     private val unread = HashMap<String, Int>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -40,8 +44,18 @@ class BackendServer(port: Int) {
             if (id in banned) {
                 JSONObject().put("ban", JSONObject().put("title", "Account banned").put("content", "<p>The account $id is banned.</p>"))
             } else {
-                JSONObject().put("uid", uids.getOrPut(id) { (100001 + uids.size).toString() }).put("region", "sg")
+                val type = body.getString("type")
+                val uid = uids.getOrPut(id) { if (type == "guest") id else (100001 + uids.size).toString() }
+                val linked = links.getOrPut(uid) { if (type == "guest") mutableListOf() else mutableListOf(type) }
+                JSONObject().put("uid", uid).put("region", "sg").put("links", JSONArray(linked))
             }
+        }
+        "link" -> {
+            val uid = body.getString("uid")
+            require(uids.getOrPut(body.getString("userId")) { uid } == uid) { "linked to another account" }
+            val linked = links.getOrPut(uid) { mutableListOf() }
+            if (body.getString("type") !in linked) linked += body.getString("type")
+            JSONObject().put("links", JSONArray(linked))
         }
         "account" -> {
             val account = body.getString("account")

@@ -14,7 +14,6 @@ import com.fenmedex.sdk.business.login1.LoginManagerPlatform
 import com.fenmedex.sdk.business.login1.LoginType
 import com.fenmedex.sdk.business.login1.UserManager
 import com.fenmedex.sdk.business.sdkStorage
-import com.fenmedex.sdk.business.social.SocialModule
 import com.fenmedex.sdk.common.Backend
 import com.fenmedex.sdk.common.SdkContext
 import com.fenmedex.sdk.common.event.EventListener
@@ -96,6 +95,7 @@ object Hkhd_SDK {
                     controller.session = null
                     StorageHelper.sdkStorage().putString(AdSettings.cachedUserKey, null)
                     AdConfigHolder.userStore.currentUid.value = null
+                    AdConfigHolder.userStore.linkedList = emptyList()
                     callback(1, "", null)
                 }
             }
@@ -115,7 +115,7 @@ object Hkhd_SDK {
     }
 
     @JvmStatic
-    fun getLinkedList(): List<String> = SocialModule.linkedList()
+    fun getLinkedList(): List<String> = AdConfigHolder.userStore.linkedList
 
     @JvmStatic
     fun chargeSetCallback(callback: (Int, String, Hkhd_DataCharge?) -> Unit) {

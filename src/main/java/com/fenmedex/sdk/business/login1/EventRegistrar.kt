@@ -17,14 +17,15 @@ class EventRegistrar {
      * Int.MAX_VALUE sets no limit.
      */
     fun bind(timeoutMs: Int, index: Int) {
-        requestToken(AdConfigHolder.userStore.tokenUserId.orEmpty(), timeoutMs) { eventQueue().publish(index, it) }
+        requestToken(AdConfigHolder.userStore.tokenUserId.orEmpty(), LoginType.guest, timeoutMs) { eventQueue().publish(index, it) }
     }
 
     /**
-     * A banned user gets the ban dialog and a null payload.
+     * Asks for the account of the user id that logs in with [type], and keeps the account's linked
+     * types. A banned user gets the ban dialog and a null payload.
      */
-    fun requestToken(userId: String, timeoutMs: Int = Int.MAX_VALUE, done: (EventPayload?) -> Unit) {
-        Backend.post("token", mapOf("userId" to userId), timeoutMs) { data, _ ->
+    fun requestToken(userId: String, type: LoginType, timeoutMs: Int = Int.MAX_VALUE, done: (EventPayload?) -> Unit) {
+        Backend.post("token", mapOf("userId" to userId, "type" to type.name), timeoutMs) { data, _ ->
             val ban = data?.optJSONObject("ban")
             when {
                 data == null -> done(null)
@@ -32,7 +33,10 @@ class EventRegistrar {
                     BanUserDialog(ban.optString("title"), ban.optString("content"), null, true).showDialog()
                     done(null)
                 }
-                else -> done(EventPayload(data.getString("region"), data.getString("uid")))
+                else -> {
+                    AdConfigHolder.userStore.updateLinks(data.getJSONArray("links"))
+                    done(EventPayload(data.getString("region"), data.getString("uid")))
+                }
             }
         }
     }

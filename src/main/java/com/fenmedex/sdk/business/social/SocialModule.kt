@@ -1,9 +1,9 @@
 package com.fenmedex.sdk.business.social
 
+import com.fenmedex.sdk.business.AdConfigHolder
 import com.fenmedex.sdk.business.FeatureRegistry
 import com.fenmedex.sdk.business.login1.LoginManagerPlatform
 import com.fenmedex.sdk.business.login1.LoginType
-import com.fenmedex.sdk.business.sdkStorage
 import com.fenmedex.sdk.common.Backend
 import com.fenmedex.sdk.common.event.EventDefinition
 import com.fenmedex.sdk.common.event.EventHandler
@@ -11,7 +11,6 @@ import com.fenmedex.sdk.common.event.EventListener
 import com.fenmedex.sdk.common.event.EventQueue
 import com.fenmedex.sdk.common.event.EventRegistration
 import com.fenmedex.sdk.common.event.sendResult
-import com.fenmedex.sdk.common.storage.StorageHelper
 
 /**
  * Linking accounts to the logged-in one, and pushing the role's data.
@@ -30,7 +29,8 @@ class SocialModule : EventHandler {
     }
 
     /**
-     * Logs in with the type's provider; on success the type joins the linked list.
+     * Logs in with the type's provider, and has the backend link its user id to the logged-in
+     * account; the reply is the account's linked list.
      */
     private fun link(type: LoginType?) {
         if (type == null) {
@@ -40,11 +40,16 @@ class SocialModule : EventHandler {
         LoginManagerPlatform().loginWith(type) { result, error ->
             if (result == null) {
                 sendResult(FeatureRegistry.Link.ordinal, 0, error?.message)
-            } else {
-                if (type.name !in linkedList()) {
-                    StorageHelper.sdkStorage().putString(KEY, (linkedList() + type.name).joinToString(","))
+                return@loginWith
+            }
+            val body = mapOf("uid" to AdConfigHolder.userStore.currentUid.value, "userId" to "${type}_${result["id"]}", "type" to type.name)
+            Backend.post("link", body) { data, linkError ->
+                if (data == null) {
+                    sendResult(FeatureRegistry.Link.ordinal, 0, linkError)
+                } else {
+                    AdConfigHolder.userStore.updateLinks(data.getJSONArray("links"))
+                    sendResult(FeatureRegistry.Link.ordinal, 1, "")
                 }
-                sendResult(FeatureRegistry.Link.ordinal, 1, "")
             }
         }
     }
@@ -55,14 +60,5 @@ class SocialModule : EventHandler {
     private fun pushRoleData(data: Map<String, String>?) {
         role = data ?: role
         role?.let { Backend.track("role_data", it) }
-    }
-
-    companion object {
-        private const val KEY = "linked_list"
-
-        /**
-         * The linked types, in link order.
-         */
-        fun linkedList(): List<String> = StorageHelper.sdkStorage().getString(KEY)?.split(',') ?: emptyList()
     }
 }

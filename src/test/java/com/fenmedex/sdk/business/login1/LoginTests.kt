@@ -8,6 +8,7 @@ import com.fenmedex.sdk.business.sdkStorage
 import com.fenmedex.sdk.common.storage.StorageHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -145,6 +146,22 @@ class LinkTest {
         TestApp.type("ed_account_reg_pwd", "secret_12")
         TestApp.click("btn_account_login_confirm_button")
         assertEquals(listOf("player1", "secret_12"), TestApp.texts().drop(1).take(2))
+        TestApp.call("getLinkedList")
+        assertEquals("""{"linkedIds":["gg","account"]}""", TestApp.event("sdk_linked_list"))
+        TestApp.call("logoutSDK")
+        TestApp.click("button1")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        TestApp.call("loginSDK")
+        TestApp.check("hkhd_res_login_cb_def")
+        TestApp.click("hkhd_res_login_button_fb")
+        TestApp.call("getLinkedList")
+        assertEquals("""{"linkedIds":["fb"]}""", TestApp.event("sdk_linked_list"))
+        TestApp.call("changeAccount")
+        TestApp.call("loginSDK")
+        TestApp.check("hkhd_res_login_cb_def")
+        TestApp.click("hkhd_res_login_button_gg")
+        TestApp.redirect("gg_web", "id=9")
+        assertEquals(AdConfigHolder.config.deviceId(), login().getString("account"))
         TestApp.call("getLinkedList")
         assertEquals("""{"linkedIds":["gg","account"]}""", TestApp.event("sdk_linked_list"))
     }
