@@ -9,14 +9,16 @@ import java.net.InetSocketAddress
  * Stand-in for the SDK's backend server: a loopback HTTP server that takes an action's JSON at
  * /<action> and answers {"code":1,"msg":"","data":{…}}, or code 0 with the error. Its settings:
  * [config] (the init config) and [banned] (user ids whose token is refused; the system property
- * backend.banned lists some at start). [tracked] keeps every tracking event. A guest's account is
+ * backend.banned lists some at start). [requests] keeps every request taken, [tracked] the tracking
+ * events among them. A guest's account is
  * known by its user id, a provider's new account by a new number; each account keeps the provider
  * types linked to it, in link order, and a linked provider's user id reaches that account.
  */
 class BackendServer(port: Int) {
     val config = mutableMapOf("ad_max_enable" to "1", "login_cancel_enable" to "1")
     val banned = System.getProperty("backend.banned").orEmpty().split(',').filter { it.isNotEmpty() }.toMutableSet()
-    val tracked = mutableListOf<JSONObject>()
+    val requests = mutableListOf<Pair<String, JSONObject>>()
+    val tracked get() = requests.filter { it.first == "track" }.map { it.second }
     private val uids = HashMap<String, String>()
     private val links = HashMap<String, MutableList<String>>()
     private val passwords = HashMap<String, String>()
@@ -27,7 +29,11 @@ class BackendServer(port: Int) {
         server.createContext("/") { exchange ->
             val reply = runCatching {
                 val body = JSONObject(exchange.requestBody.bufferedReader().readText().ifEmpty { "{}" })
-                synchronized(this) { answer(exchange.requestURI.path.trim('/'), body) }
+                val action = exchange.requestURI.path.trim('/')
+                synchronized(this) {
+                    requests += action to body
+                    answer(action, body)
+                }
             }.fold({ JSONObject().put("code", 1).put("msg", "").put("data", it) }, { JSONObject().put("code", 0).put("msg", it.message) })
             val bytes = reply.toString().toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
@@ -70,10 +76,7 @@ class BackendServer(port: Int) {
         }
         "cs_unread" -> JSONObject().put("count", unread.remove(body.getString("uid")) ?: 0)
         "cs_message" -> JSONObject().put("count", unread.merge(body.getString("uid"), 1, Int::plus))
-        "track" -> {
-            tracked += body
-            JSONObject().put("count", tracked.size)
-        }
+        "track" -> JSONObject().put("count", tracked.size)
         else -> throw IllegalArgumentException("unknown action $action")
     }
 }

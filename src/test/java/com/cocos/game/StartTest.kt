@@ -1,8 +1,5 @@
 package com.cocos.game
 
-import android.content.Context
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,9 +7,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSensor
-import org.robolectric.shadows.SensorEventBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -36,14 +30,10 @@ class StartTest {
 
     @Test
     fun orientationIsSentOnlyOnChange() {
-        val sensors = TestApp.launch().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(accelerometer)
+        TestApp.launch()
         TestApp.call("initNativeInfo")
-        for (values in listOf(floatArrayOf(-9.8f, 0f, 0f), floatArrayOf(-9.8f, 1f, 0f), floatArrayOf(0f, -9.8f, 0f))) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).build())
-        }
-        assertEquals(listOf("90", "180"), TestApp.events.filter { it.first == "orientation_change" }.map { it.second })
+        listOf(0, 90, 90, 180, 270).forEach(TestApp::turn)
+        assertEquals(listOf("90", "180", "270"), TestApp.events.filter { it.first == "orientation_change" }.map { it.second })
     }
 
     @Test

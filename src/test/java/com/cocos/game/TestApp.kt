@@ -2,6 +2,8 @@ package com.cocos.game
 
 import android.app.Dialog
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,13 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import java.net.URL
 import java.security.Permission
+import kotlin.math.cos
+import kotlin.math.sin
 
 /**
- * Shared by the tests and AppStart: launches the app as Android does, with the backend stand-in on
- * loopback, and plays the script side and the user.
+ * Shared by the tests and AppStart: launches the app as Android does, on a device with an
+ * accelerometer and with the backend stand-in on loopback, and plays the script side and the user.
  */
 object TestApp {
     lateinit var backend: BackendServer
@@ -37,6 +43,7 @@ object TestApp {
         JsbBridge.setScriptCallback { name, data -> events += name to data }
         controller = Robolectric.buildActivity(AppActivity::class.java).setup()
         activity = controller.get()
+        shadowOf(activity.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         settle()
         return activity
     }
@@ -100,9 +107,25 @@ object TestApp {
         (view(name) as CheckBox).isChecked = true
     }
 
+    /** The device is turned to [degrees] (0, 90, 180 or 270): its accelerometer feels gravity there. */
+    fun turn(degrees: Int) {
+        val sensors = activity.getSystemService(SensorManager::class.java)
+        val angle = Math.toRadians(degrees.toDouble())
+        val gravity = floatArrayOf((-9.8 * sin(angle)).toFloat(), (9.8 * cos(angle)).toFloat(), 0f)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), gravity).build())
+        settle()
+    }
+
+    /** The player leaves the game and comes back. */
+    fun resume() {
+        controller.pause().resume()
+        settle()
+    }
+
     /** The browser's return to the web sign-in that the app started, with [query] in its address. */
     fun redirect(name: String, query: String) {
-        val started = shadowOf(activity).nextStartedActivityForResult
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == Hkhd_AuthorizationActivity::class.java.name }
         val controller = Robolectric.buildActivity(Hkhd_AuthorizationActivity::class.java, started.intent).setup()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("hkhdauth://$name?$query")))
         val auth = shadowOf(controller.get())

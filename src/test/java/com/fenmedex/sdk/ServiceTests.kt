@@ -48,13 +48,11 @@ class CustomerServiceTest {
         TestApp.call("showCService", """{"lang":"ja"}""")
         val page = shadowOf(TestApp.activity).nextStartedActivity.data!!
         assertEquals(listOf(uid, "ja"), listOf(page.getQueryParameter("uid"), page.getQueryParameter("lang")))
-        TestApp.controller.pause().resume()
-        TestApp.settle()
+        TestApp.resume()
         assertNull(TestApp.event("new_cservice_msg"))
         Backend.post("cs_message", mapOf("uid" to uid)) { _, _ -> }
         TestApp.settle()
-        TestApp.controller.pause().resume()
-        TestApp.settle()
+        TestApp.resume()
         assertEquals("", TestApp.event("new_cservice_msg"))
     }
 }
