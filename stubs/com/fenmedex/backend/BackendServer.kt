@@ -51,7 +51,7 @@ class BackendServer(port: Int) {
                 JSONObject().put("ban", JSONObject().put("title", "Account banned").put("content", "<p>The account $id is banned.</p>"))
             } else {
                 val type = body.getString("type")
-                val uid = uids.getOrPut(id) { if (type == "guest") id else (100001 + uids.size).toString() }
+                val uid = uids.getOrPut(id) { if (type == "guest") id else (100001 + links.size).toString() }
                 val linked = links.getOrPut(uid) { if (type == "guest") mutableListOf() else mutableListOf(type) }
                 JSONObject().put("uid", uid).put("region", "sg").put("links", JSONArray(linked))
             }
