@@ -10,9 +10,9 @@ import java.net.InetSocketAddress
  * /<action> and answers {"code":1,"msg":"","data":{…}}, or code 0 with the error. Its settings:
  * [config] (the init config) and [banned] (user ids whose token is refused; the system property
  * backend.banned lists some at start). [requests] keeps every request taken, [tracked] the tracking
- * events among them. A guest's account is
- * known by its user id, a provider's new account by a new number; each account keeps the provider
- * types linked to it, in link order, and a linked provider's user id reaches that account.
+ * events among them. A guest's account is known by its user id, a provider's new account by a new
+ * number; each account keeps the provider types linked to it, in link order, and a linked
+ * provider's user id reaches that account.
  */
 class BackendServer(port: Int) {
     val config = mutableMapOf("ad_max_enable" to "1", "login_cancel_enable" to "1")
