@@ -55,7 +55,7 @@ abstract class BaseLoginController : EventHandler {
                 sendResult(FeatureRegistry.Login.ordinal, 0, error?.message)
                 return@loginWith
             }
-            EventRegistrar().requestToken("${type}_$id", type) { payload ->
+            EventRegistrar().requestToken(type.userId(id), type) { payload ->
                 if (payload == null) {
                     sendResult(FeatureRegistry.Login.ordinal, 0, "token failed")
                 } else {

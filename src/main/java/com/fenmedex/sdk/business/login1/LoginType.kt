@@ -6,6 +6,12 @@ package com.fenmedex.sdk.business.login1
 enum class LoginType {
     guest, gg, fb, transfer, account, huawei;
 
+    /**
+     * The user id by which the backend knows the account [id] of this type's provider, at login
+     * and at link alike.
+     */
+    fun userId(id: String?) = "${name}_$id"
+
     companion object {
         fun forName(name: String): LoginType? = entries.firstOrNull { it.name == name }
     }

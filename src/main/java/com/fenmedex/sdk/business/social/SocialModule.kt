@@ -42,7 +42,7 @@ class SocialModule : EventHandler {
                 sendResult(FeatureRegistry.Link.ordinal, 0, error?.message)
                 return@loginWith
             }
-            val body = mapOf("uid" to AdConfigHolder.userStore.currentUid.value, "userId" to "${type}_${result["id"]}", "type" to type.name)
+            val body = mapOf("uid" to AdConfigHolder.userStore.currentUid.value, "userId" to type.userId(result["id"]), "type" to type.name)
             Backend.post("link", body) { data, linkError ->
                 if (data == null) {
                     sendResult(FeatureRegistry.Link.ordinal, 0, linkError)
