@@ -5,6 +5,7 @@ import com.fenmedex.sdk.common.Backend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,7 @@ class TrackingTest {
         assertEquals(mapOf("initiate" to 9, "login_data" to 4, "role_data" to 1, "Role_info" to 1, "Dev_status" to 2, "Quest" to 1,
             "Team_info" to 1, "boss" to 1), tracked.mapValues { it.value.size })
         assertEquals(listOf("1", "2", "3", "4", "41", "5", "51", "6", "7"), tracked.getValue("initiate").map { it.getString("Init_process") }.sorted())
+        assertTrue(tracked.getValue("initiate").none { it.has("login_step") } && tracked.getValue("login_data").all { it.length() == 2 })
         assertEquals("""{"roleId":"r1","roleName":"Ann","zoneId":"z1","roleLevel":"3"}""", tracked.getValue("role_data")[0].toString())
         assertEquals("won", tracked.getValue("boss")[0].getString("value"))
         assertEquals("""{"linkedIds":[]}""", TestApp.event("sdk_linked_list"))

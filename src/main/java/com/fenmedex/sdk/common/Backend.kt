@@ -14,6 +14,7 @@ import java.net.URL
 object Backend {
     fun post(action: String, body: Map<String, Any?>, timeoutMs: Int = 15000, reply: (data: JSONObject?, error: String?) -> Unit) {
         val url = URL(ResourceHelper.getString("hkhd_res_backend_url") + action)
+        val text = JSONObject(body).toString()
         Thread({
             val result = runCatching {
                 val connection = url.openConnection() as HttpURLConnection
@@ -21,7 +22,7 @@ object Backend {
                 connection.readTimeout = timeoutMs
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(JSONObject(body).toString().toByteArray()) }
+                connection.outputStream.use { it.write(text.toByteArray()) }
                 JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
             }
             TaskExecutor.run {
