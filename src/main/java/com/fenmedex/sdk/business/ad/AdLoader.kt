@@ -128,11 +128,13 @@ abstract class AdLoader {
                 val success = error == null
                 item.loadInFlight = false
                 if (item.pendingCallbacks.isNotEmpty()) {
-                    item.pendingCallbacks.forEach { cb ->
+                    // Replaced before the callbacks run, so a callback that loads again queues
+                    // for that next load and is not answered by this one.
+                    val callbacks = item.pendingCallbacks
+                    item.pendingCallbacks = mutableListOf()
+                    callbacks.forEach { cb ->
                         cb(item.getName(), if (success) 1 else 0)
                     }
-                    // Replaced rather than cleared after all callbacks have run.
-                    item.pendingCallbacks = mutableListOf()
                 }
                 // Only ready loaders retry. Success resets the attempt count, and failure
                 // schedules another load after nextDelay().

@@ -71,6 +71,15 @@ class AdsTest {
             looper.idleFor(Duration.ofMillis(1))
             assertEquals(i + 2, ready.requests.size)
         }
+
+        val again = TestLoader().apply { this.ready = true }
+        answers.clear()
+        again.load(0, AdSlot("3", "")) { _, first -> answers += first; again.load(0, AdSlot("3", "")) { _, second -> answers += 10 + second } }
+        again.requests.single()(null, Exception("fail"))
+        looper.idle()
+        again.requests[1](pad(again, 1.0), null)
+        looper.idle()
+        assertEquals(listOf(0, 11), answers)
     }
 
     @Test
