@@ -1,13 +1,18 @@
 package com.valrorel.nativecrashcatching
 
+import android.app.Activity
 import android.app.Application
 import com.cocos.game.TestApp
 import com.valrorel.nativecrashcatching.entity.CrashInitData
+import com.valrorel.nativecrashcatching.flowcrash.JavaCrashCatching
 import com.valrorel.nativecrashcatching.manager.CrashCatchingSDK
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -66,5 +71,16 @@ class CrashCatchingSDKTest {
         assertEquals("x", JSONObject(record.groupValues[1]).getString("ch"))
         sdk.delErrStack("a1")
         assertEquals(listOf(1, "[]", "[]"), stacks())
+    }
+
+    /** The handler tracks live activities on the application it is given, and lets destroyed ones go. */
+    @Test
+    fun destroyedActivitiesLeaveTheList() {
+        val crash = JavaCrashCatching.getInstance()
+        crash.init(RuntimeEnvironment.getApplication(), "a1")
+        val list = JavaCrashCatching::class.java.getDeclaredField("activityList").apply { isAccessible = true }.get(crash) as List<*>
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(controller.get() in list)
+        assertFalse(controller.destroy().get() in list)
     }
 }

@@ -166,13 +166,14 @@ public class JavaCrashCatching implements Thread.UncaughtExceptionHandler {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     LogUtil.d(TAG + "onActivityDestroyed:" + activity.getClass().toString());
+                    activityList.remove(activity);
                 }
 
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
                     LogUtil.d(TAG + "onActivityCreated:" + activity.getClass().toString());
-                    // The list only grows here. Entries leave it only in removeAllActicity, which
-                    // runs on the crash path.
+                    // Entries leave the list when their activity is destroyed, or in
+                    // removeAllActicity on the crash path.
                     activityList.add(activity);
                 }
             });

@@ -94,11 +94,9 @@ public class SDCardUtil {
             return "";
         }
 
-        try {
-            FileInputStream fin = new FileInputStream(sdCardFile);
+        try (FileInputStream fin = new FileInputStream(sdCardFile)) {
             byte[] buffer = new byte[fin.available()];
             fin.read(buffer);
-            fin.close();
             return new String(buffer, StandardCharsets.UTF_8);
         } catch (Throwable t) {
             t.printStackTrace();
