@@ -34,12 +34,12 @@ public final class DeepLinkHolder {
     public static final void verifyNative() {
         try {
             int code = N1.INSTANCE.e();
-            AdLogger.info(AdLogger.INSTANCE, null, null, () -> nativeCheckMessage(code), 3, null);
+            AdLogger.INSTANCE.i(() -> nativeCheckMessage(code));
             if (code == 0) {
                 throw new Exception("native check=0");
             }
         } catch (Throwable th) {
-            ErrorReporter.report(ErrorReporter.INSTANCE, th, false, 2, null);
+            ErrorReporter.INSTANCE.report(th);
         }
     }
 

@@ -3,7 +3,7 @@ package com.fenmedex.sdk.common.logger
 import android.util.Log
 
 /**
- * The SDK's log. The six-argument forms are the ones Java callers use.
+ * The SDK's log.
  */
 object AdLogger {
     private const val TAG = "Hkhd"
@@ -18,14 +18,7 @@ object AdLogger {
 
     fun warn(msg: () -> String) = w(msg)
 
-    @JvmStatic
-    fun info(logger: AdLogger, t: Throwable?, tag: String?, msg: () -> String, mask: Int, marker: Any?) = Log.i(tag ?: TAG, msg(), t)
-
-    @JvmStatic
-    fun debug(logger: AdLogger, t: Throwable?, tag: String?, msg: () -> String, mask: Int, marker: Any?) = Log.d(tag ?: TAG, msg(), t)
-
-    @JvmStatic
-    fun error(logger: AdLogger, t: Throwable?, tag: String?, msg: () -> String, mask: Int, marker: Any?) = Log.e(tag ?: TAG, msg(), t)
+    fun error(t: Throwable, msg: () -> String) = Log.e(TAG, msg(), t)
 }
 
 typealias SdkLogger = AdLogger

@@ -58,24 +58,23 @@ public final class MaxPlatform extends AdUnit {
             // The receiver is null because the method is static. The cast to Object passes the
             // array as one argument instead of spreading it as varargs.
             method.invoke(null, (Object) arr);
-            AdLogger.info(AdLogger.INSTANCE, null, null, MaxPlatform::dataProcessingSuccessMessage, 3, null);
+            AdLogger.INSTANCE.i(MaxPlatform::dataProcessingSuccessMessage);
         } catch (Throwable throwable) {
             // Catches a missing Facebook library as well as a failing call. Either way, set-up
             // continues with AppLovin.
-            AdLogger.error(AdLogger.INSTANCE, throwable, null, MaxPlatform::dataProcessingFailMessage, 2, null);
+            AdLogger.INSTANCE.error(throwable, MaxPlatform::dataProcessingFailMessage);
         }
-        AdLogger.debug(AdLogger.INSTANCE, null, null, MaxPlatform::initSdkMessage, 3, null);
+        AdLogger.INSTANCE.debug(MaxPlatform::initSdkMessage);
         // Consent is set before initialize so the SDK starts with it already in place.
         AppLovinPrivacySettings.setHasUserConsent(true, SdkContext.getContext());
-        ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        String sdkKey = resourceHelper.getString("hkhd_res_APPLOVIN_SDK_KEY");
+        String sdkKey = ResourceHelper.INSTANCE.getString("hkhd_res_APPLOVIN_SDK_KEY");
         // An empty key is reported through ErrorReporter.
         if (sdkKey.length() == 0) {
-            ErrorReporter.report(ErrorReporter.INSTANCE, new Throwable("PlatformMax sdkKey is empty"), false, 2, null);
+            ErrorReporter.INSTANCE.report(new Throwable("PlatformMax sdkKey is empty"));
         }
         // setMediationProvider is set to "max" so AppLovin handles mediation.
-        AppLovinSdkInitializationConfiguration appLovinSdkInitializationConfigurationBuild = AppLovinSdkInitializationConfiguration.builder(sdkKey, SdkContext.context).setMediationProvider("max").build();
-        AppLovinSdk.getInstance(SdkContext.context).initialize(appLovinSdkInitializationConfigurationBuild, MaxPlatform::onSdkInitialized);
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, SdkContext.context).setMediationProvider("max").build();
+        AppLovinSdk.getInstance(SdkContext.context).initialize(initConfig, MaxPlatform::onSdkInitialized);
     }
 
     /**
@@ -83,7 +82,7 @@ public final class MaxPlatform extends AdUnit {
      * custom key.
      */
     public static final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        AdLogger.debug(AdLogger.INSTANCE, null, null, () -> initializedMessage(appLovinSdkConfiguration), 3, null);
+        AdLogger.INSTANCE.debug(() -> initializedMessage(appLovinSdkConfiguration));
         FirebaseCrashlytics.getInstance().setCustomKey("country", appLovinSdkConfiguration.getCountryCode());
     }
 
