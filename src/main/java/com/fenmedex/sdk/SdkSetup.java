@@ -70,9 +70,6 @@ public final class SdkSetup {
      * iterate get Social first.
      */
     public static final EventHandler[] getModules() {
-        EventHandler[] eventHandlerArr = new EventHandler[2];
-        eventHandlerArr[0] = new SocialModule();
-        eventHandlerArr[1] = new FloatModule();
-        return eventHandlerArr;
+        return new EventHandler[]{new SocialModule(), new FloatModule()};
     }
 }

@@ -213,8 +213,7 @@ open class LoginDialogPlatform : LoginUiCallback {
             // Any failure, such as no current activity or no app able to handle the link, is
             // ignored, and the dialog stays open.
             try {
-                val mActivity = ActivityHolder.currentActivity()!!
-                startActivityWithLog(mActivity, intent)
+                startActivityWithLog(ActivityHolder.currentActivity()!!, intent)
             } catch (e: Throwable) {
             }
         }
@@ -224,8 +223,7 @@ open class LoginDialogPlatform : LoginUiCallback {
             val intent = Intent(Intent.ACTION_VIEW, uri)
 
             try {
-                val mActivity = ActivityHolder.currentActivity()!!
-                startActivityWithLog(mActivity, intent)
+                startActivityWithLog(ActivityHolder.currentActivity()!!, intent)
             } catch (e: Throwable) {
             }
         }
