@@ -2,14 +2,14 @@ package com.fenmedex.sdk;
 
 import android.app.Application;
 
-import com.fenmedex.sdk.business.init.LoginManager2;
+import com.fenmedex.sdk.business.init.InitManager;
 
 public class Hkhd_Application extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         // Runs once per process, before activities, services or receivers are created.
-        LoginManager2.INSTANCE.init(this);
+        InitManager.INSTANCE.init(this);
 
     }
 }

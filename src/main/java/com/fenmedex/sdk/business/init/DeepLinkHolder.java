@@ -44,6 +44,6 @@ public final class DeepLinkHolder {
     }
 
     public static final void flushSession() {
-        LoginManager2.lazyInstance().getValue().execute();
+        InitManager.lazyInstance().getValue().execute();
     }
 }

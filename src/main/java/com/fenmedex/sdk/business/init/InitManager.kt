@@ -11,13 +11,13 @@ import com.fenmedex.sdk.common.event.sendResult
 /**
  * The SDK's start: keeps the application, and asks the backend for the config at init.
  */
-object LoginManager2 {
+object InitManager {
     fun init(app: Application) {
         SdkContext.context = app
     }
 
     @JvmStatic
-    fun lazyInstance(): Lazy<LoginManager2> = lazy { this }
+    fun lazyInstance(): Lazy<InitManager> = lazy { this }
 
     /**
      * Fills ConfigStore from the backend's init reply and sends the Init result: 1 with
