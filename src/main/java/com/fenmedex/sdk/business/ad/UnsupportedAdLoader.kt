@@ -5,7 +5,7 @@ import com.fenmedex.sdk.business.AdException
 
 class UnsupportedAdLoader: AdLoader() {
     companion object {
-        val object_ = UnsupportedAdLoader()
+        val instance = UnsupportedAdLoader()
         const val unionName = ""
         val supported = false
     }

@@ -35,7 +35,7 @@ object AdMobPlatform : AdUnit() {
         }
     }
 
-    override fun getAdType(): AdLoader = UnsupportedAdLoader.object_
+    override fun getAdType(): AdLoader = UnsupportedAdLoader.instance
 
     override val fallbackAdType: AdLoader? = null
 
