@@ -66,17 +66,17 @@ open class LoginDialogPlatform : LoginUiCallback {
         // Each currentActivity()!! throws if no activity is current.
         val loginDialog = Dialog(ActivityHolder.currentActivity()!!)
         val layoutInflater = LayoutInflater.from(ActivityHolder.currentActivity()!!)
-        val dialog = layoutInflater.inflate(
+        val layout = layoutInflater.inflate(
             ResHelper.getLayoutId(ActivityHolder.currentActivity()!!, "hkhd_res_login_dialog"),
             null
         )
         // The tag chooses which agreement block, checkbox and agreement texts are used. All of
         // them must share one tag, so the checkbox that is checked is the visible one.
         val loginTag = if (SdkLocale.getLanguage().contains("ja")) "ja" else "def"
-        dialog.findViewById<RelativeLayout>(
+        layout.findViewById<RelativeLayout>(
             ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_agree_$loginTag")
         ).visibility = View.VISIBLE
-        val button_cancel = dialog.findViewById<Button>(
+        val button_cancel = layout.findViewById<Button>(
             ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_button_cancel")
         )
 
@@ -89,14 +89,14 @@ open class LoginDialogPlatform : LoginUiCallback {
             onCancelClick(callback, loginDialog, it)
         }
 
-        val checkbox = dialog.findViewById<CheckBox>(
+        val checkbox = layout.findViewById<CheckBox>(
             ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_cb_$loginTag")
         )
 
-        val text_agreement = dialog.findViewById<TextView>(
+        val text_agreement = layout.findViewById<TextView>(
             ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_text_agreement_$loginTag")
         )
-        val text_privacy = dialog.findViewById<TextView>(
+        val text_privacy = layout.findViewById<TextView>(
             ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_text_privacy_$loginTag")
         )
         text_agreement.setOnClickListener {
@@ -109,7 +109,7 @@ open class LoginDialogPlatform : LoginUiCallback {
         for (type in types) {
             // Button ids are built from the type's string form. Types without a matching view are
             // skipped.
-            val btn = dialog.findViewById<View>(
+            val btn = layout.findViewById<View>(
                 ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_button_$type")
             ) ?: continue
 
@@ -117,7 +117,7 @@ open class LoginDialogPlatform : LoginUiCallback {
 
             when (type) {
                 LoginType.huawei -> {
-                    dialog.findViewById<ImageView>(
+                    layout.findViewById<ImageView>(
                         ResHelper.getId(ActivityHolder.currentActivity()!!, "hkhd_res_login_button_huawei_res")
                     ).setImageResource(
                         ResHelper.getDrawableId(ActivityHolder.currentActivity()!!, "hkhd_res_login_btn_huawei")
@@ -153,12 +153,12 @@ open class LoginDialogPlatform : LoginUiCallback {
             }
         }
 
-        loginDialog.setContentView(dialog)
+        loginDialog.setContentView(layout)
         // The layout was inflated with a null parent, so its layoutParams exist only after
         // setContentView. Reading them earlier would give null.
-        val layoutParams = dialog.layoutParams
+        val layoutParams = layout.layoutParams
         layoutParams.width = ActivityHolder.currentActivity()!!.resources.displayMetrics.widthPixels
-        dialog.layoutParams = layoutParams
+        layout.layoutParams = layoutParams
 
         val window = loginDialog.getWindow()
         if (window != null) {

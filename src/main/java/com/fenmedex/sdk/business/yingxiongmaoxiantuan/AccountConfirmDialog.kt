@@ -21,12 +21,12 @@ class AccountConfirmDialog {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        val b =  LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_account_confirm_dialog"), null);
-        dialog.setView(b)
+        val layout = LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_account_confirm_dialog"), null);
+        dialog.setView(layout)
 
-        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_confirm_close", b) as Button).setOnClickListener { dialog.dismiss()}
-        val accountText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_account_confirm_account", b) as TextView
-        val pwText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_account_confirm_pwd", b) as TextView
+        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_confirm_close", layout) as Button).setOnClickListener { dialog.dismiss()}
+        val accountText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_account_confirm_account", layout) as TextView
+        val pwText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_account_confirm_pwd", layout) as TextView
 
         // The password is shown as plain text, exactly as passed in the pair.
         accountText.setText(account.first)

@@ -33,19 +33,19 @@ class AccountRegisterDialog {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        val b =  LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_account_reg_dialog"), null);
-        dialog.setView(b)
+        val layout = LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_account_reg_dialog"), null);
+        dialog.setView(layout)
 
-        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_register_close", b) as Button).setOnClickListener {
+        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_register_close", layout) as Button).setOnClickListener {
            // Close reports no credentials and false, with a no-op callback, and dismisses
            // regardless of what fn does.
            fn(Pair(null, null), false) {  }
            dialog.dismiss()
         }
-        val accountText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "ed_account_reg_account", b) as EditText
-        val passwordText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "ed_account_reg_pwd", b) as EditText
+        val accountText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "ed_account_reg_account", layout) as EditText
+        val passwordText = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "ed_account_reg_pwd", layout) as EditText
 
-        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_login_confirm_button", b) as Button).setOnClickListener {
+        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_account_login_confirm_button", layout) as Button).setOnClickListener {
             // Both fields are trimmed, so leading or trailing spaces never reach the regexes or
             // fn.
             var account = accountText.getText().toString().trim()

@@ -37,16 +37,16 @@ class BanUserDialog(
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        val b = LayoutInflater.from(SdkContext.activity).inflate(
+        val layout = LayoutInflater.from(SdkContext.activity).inflate(
             ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_ban_dialog"),
             null
         )
-        dialog.setView(b)
+        dialog.setView(layout)
 
-        val titleView = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_hkhd_ban_title", b) as TextView
-        val textView = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_hkhd_ban_content", b) as TextView
-        val textViewInfo = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_hkhd_ban_ok", b) as Button
-        val close = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_hkhd_ban_close", b) as Button
+        val titleView = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_hkhd_ban_title", layout) as TextView
+        val textView = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "tv_hkhd_ban_content", layout) as TextView
+        val okButton = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_hkhd_ban_ok", layout) as Button
+        val close = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_hkhd_ban_close", layout) as Button
         close.setOnClickListener { dialog.dismiss() }
         if (hideClose) {
             close.visibility = View.GONE
@@ -67,8 +67,8 @@ class BanUserDialog(
         textView.text = messageText
 
         // Visible whatever hideClose is; tapping reports the language and leaves the dialog open.
-        textViewInfo.visibility = View.VISIBLE
-        textViewInfo.setOnClickListener {
+        okButton.visibility = View.VISIBLE
+        okButton.setOnClickListener {
             showLocalized(it)
         }
 

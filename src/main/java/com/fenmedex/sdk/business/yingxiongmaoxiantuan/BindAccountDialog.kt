@@ -23,10 +23,10 @@ class BindAccountDialog {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        val b =  LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_logout_bind_dialog"), null);
-        dialog.setView(b)
+        val layout = LayoutInflater.from(SdkContext.activity).inflate(ResourceHelper.getLayoutId(SdkContext.activity!!, "hkhd_res_yingxiongmaoxiantuan_logout_bind_dialog"), null);
+        dialog.setView(layout)
 
-        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_close", b) as Button).setOnClickListener {
+        (ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_close", layout) as Button).setOnClickListener {
             // 取消
             fn(false)
             // fn(false) is called before dismissing, so the caller learns of the cancel.
@@ -36,17 +36,17 @@ class BindAccountDialog {
         // Names that LoginType.forName cannot resolve are dropped, not reported.
         val loginTypes = AdConfigHolder.config.loginTypes
         val list: ArrayList<LoginType> = arrayListOf()
-        for (inner in loginTypes) {
-            val tm = LoginType.forName(inner)
-            if (tm != null) {
-                list.add(tm)
+        for (name in loginTypes) {
+            val type = LoginType.forName(name)
+            if (type != null) {
+                list.add(type)
            }
         }
         AdLogger.v { "BindDialog loginTypes=${list}" }
 
         // The Google button is always shown; only Facebook's visibility depends on the configured
         // types.
-        val googleButton = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_bind_account_gg", b) as Button
+        val googleButton = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_bind_account_gg", layout) as Button
         googleButton.setOnClickListener {
             // 谷歌
             Hkhd_SDK.link("gg") { code, _, _ ->
@@ -57,7 +57,7 @@ class BindAccountDialog {
             }
         }
 
-        val facebookButton = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_bind_account_fb", b) as Button
+        val facebookButton = ViewFinder.findView(SdkContext.activity, ResourceHelper, SdkContext.activity, "btn_bind_account_fb", layout) as Button
         if (list.contains(LoginType.fb)) {
             facebookButton.visibility = View.VISIBLE
         } else {
