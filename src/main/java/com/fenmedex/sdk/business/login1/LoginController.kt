@@ -121,22 +121,22 @@ class LoginController(
     }
 
     /**
-     * Requests the user token; once event 1 delivers the region data it is stored
+     * Requests the user token; once UserToken delivers the region data it is stored
      * on the session and the login is reported.
      */
     fun registerLoginEvent() {
         logger.debug { tokenRequestLog() }
 
         // A null payload unsubscribes this handler instead of updating the session.
-        val id = eventQueue().subscribe(1) { index: Int, o: Any?, context: EventHandlerContext ->
-            if (o == null) {
+        val id = eventQueue().subscribe(FeatureRegistry.UserToken.ordinal) { index: Int, payload: Any?, context: EventHandlerContext ->
+            if (payload == null) {
                 context.queue.handlers.remove(index)
                 return@subscribe
             }
 
-            val event = o as EventRegistrar.EventPayload
+            val event = payload as EventRegistrar.EventPayload
 
-            // Needs session to be set before event 1 arrives; login assigns it before calling
+            // Needs session to be set before UserToken arrives; login assigns it before calling
             // this.
             val user = session!!
             user.info = UserInfo(event.region, event.uid)
