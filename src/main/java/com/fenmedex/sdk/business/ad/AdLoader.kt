@@ -19,10 +19,10 @@ abstract class AdLoader {
     /**
      * True while an ad is held and not yet expired. This, not isFresh, gates collectAd.
      */
-    fun isStale(now: Long) = currentAd != null && !currentAd!!.isExpiredAt(now)
+    fun hasUnexpiredAd(now: Long) = currentAd != null && !currentAd!!.isExpiredAt(now)
 
     fun collectAd(now: Long, list: MutableList<AdPad>) {
-        if (isStale(now)) list.add(currentAd!!)
+        if (hasUnexpiredAd(now)) list.add(currentAd!!)
     }
 
     open fun isReady() = ready
@@ -33,7 +33,7 @@ abstract class AdLoader {
 
     abstract fun getUnionName(): String
 
-    fun load(now: Long, ad: AdSlot, callback: ((name: String, result: Int) -> Unit)?) {
+    fun load(now: Long, slot: AdSlot, callback: ((name: String, result: Int) -> Unit)?) {
         // Answers the callback at once with result 1 and starts no request.
         if (isFresh(now)) {
             callback?.invoke(getName(), 1)
@@ -44,20 +44,20 @@ abstract class AdLoader {
         if (loadInFlight) return
         loadInFlight = true
         AdLogger.i {
-            loadStartMessage(ad, this)
+            loadStartMessage(slot, this)
         }
         // Captured before the request so the report uses the attempt count at request time.
         val attempt = retryPolicy.attempt
         requestAd { result, error ->
-            onLoadResult(attempt, ad, this, result, error)
+            onLoadResult(attempt, slot, this, result, error)
         }
     }
 
     abstract fun requestAd(onComplete: (result: AdPad?, error: Throwable?) -> Unit)
 
-    fun resetAndShow(ad: AdSlot, pad: AdPad, listener: AdListener) {
+    fun resetAndShow(slot: AdSlot, pad: AdPad, listener: AdListener) {
         currentAd = null
-        showAd(ad, pad, listener)
+        showAd(slot, pad, listener)
     }
 
     abstract fun showAd(slot: AdSlot, ad: AdPad, listener: AdListener)

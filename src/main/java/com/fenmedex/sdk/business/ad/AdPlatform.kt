@@ -43,16 +43,16 @@ abstract class AdPlatform {
             bannerStartMessage(this)
         }
         // Shared between the real result and the timeout so only the first of them is applied.
-        val timeoutHandler = atomic(false)
-        val loadItem: (adResult: AdPadBase?, error: Throwable?) -> Unit = { result, error ->
-            onBannerLoadResult(timeoutHandler,  this, result, error)
+        val answered = atomic(false)
+        val onResult: (result: AdPadBase?, error: Throwable?) -> Unit = { result, error ->
+            onBannerLoadResult(answered, this, result, error)
         }
         if (isEnabled()) {
             // The 15-second timeout is armed only when isEnabled(). Otherwise loading stays true
             // until requestLoad calls back.
-            TaskExecutor.runAfter(15.toDuration(DurationUnit.SECONDS)) { loadItem(null, Exception("timeout")) }
+            TaskExecutor.runAfter(15.toDuration(DurationUnit.SECONDS)) { onResult(null, Exception("timeout")) }
         }
-        requestLoad(loadItem)
+        requestLoad(onResult)
     }
 
     /**
@@ -64,8 +64,8 @@ abstract class AdPlatform {
         if (getCurrentAd() != null && !getCurrentAd()!!.isExpiredAt(now)) list.add(getCurrentAd()!!)
     }
 
-    open fun setCurrentAd(config: AdPadBase?) {
-        this.currentAd = config
+    open fun setCurrentAd(pad: AdPadBase?) {
+        this.currentAd = pad
     }
 
     open fun prepareShow(pad: AdPadBase, position: AdPosition) {}
@@ -78,7 +78,7 @@ abstract class AdPlatform {
     /**
      * 使用此平台展示广告
      */
-    abstract fun showAd(currentItem: AdPadBase, config: AdPosition)
+    abstract fun showAd(pad: AdPadBase, position: AdPosition)
 
     open fun isEnabled() = enabled
 
@@ -123,9 +123,9 @@ abstract class AdPlatform {
             return "load banner fail,${item.name},$error"
         }
 
-        private fun onBannerLoadResult(timeoutHandler: AtomicBoolean, item: AdPlatform, result: AdPadBase?, error: Throwable?) {
+        private fun onBannerLoadResult(answered: AtomicBoolean, item: AdPlatform, result: AdPadBase?, error: Throwable?) {
             // The second arrival, either timeout or late result, returns here and is ignored.
-            if (!timeoutHandler.compareAndSet(false, true)) return
+            if (!answered.compareAndSet(false, true)) return
             if (error != null) {
                 AdLogger.w {
                     bannerFailMessage(item, error)

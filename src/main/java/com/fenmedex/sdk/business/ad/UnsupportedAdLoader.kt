@@ -15,7 +15,7 @@ class UnsupportedAdLoader: AdLoader() {
         fn(null, AdException(AdErrorCode.AdNotSupport))
     }
 
-    override fun showAd(ad: AdSlot, pad: AdPad, listener: AdListener) {
+    override fun showAd(slot: AdSlot, ad: AdPad, listener: AdListener) {
         listener.onError(AdException(AdErrorCode.AdNotSupport))
     }
 

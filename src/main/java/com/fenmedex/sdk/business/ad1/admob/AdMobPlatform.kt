@@ -30,7 +30,7 @@ object AdMobPlatform : AdUnit() {
         /**
          * 从未加载成功，所以没有可展示的。
          */
-        override fun showAd(currentItem: AdPadBase, config: AdPosition) {
+        override fun showAd(pad: AdPadBase, position: AdPosition) {
             ErrorReporter.report(AdException(AdErrorCode.AdNotSupport))
         }
     }

@@ -20,8 +20,8 @@ class MaxLoader : AdPlatform() {
         view.loadAd()
     }
 
-    override fun showAd(currentItem: AdPadBase, config: AdPosition) {
-        MaxBanner.show((currentItem as MaxBannerPad).view, config)
+    override fun showAd(pad: AdPadBase, position: AdPosition) {
+        MaxBanner.show((pad as MaxBannerPad).view, position)
     }
 }
 
