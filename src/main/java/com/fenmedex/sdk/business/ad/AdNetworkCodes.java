@@ -15,23 +15,21 @@ public final class AdNetworkCodes {
     public static final AtomicInt idCounter = AtomicFU.atomic(0);
 
     /**
-     * The switch on hashCode is followed by equals, so a different string with the same hash still
-     * falls through to 5. Matching is case-sensitive: "admob" gives 7, while "AdMob" or null gives
-     * 5.
+     * Matching is case-sensitive: "admob" gives 7, while "AdMob" or null gives 5.
      */
     public static final int getPlatformId(String str) {
         if (str == null) {
             return 5;
         }
-        switch (str.hashCode()) {
-            case -1206476313:
-                return str.equals("huawei") ? 6 : 5;
-            case 3023727:
-                return str.equals("bigo") ? 10 : 5;
-            case 92668925:
-                return str.equals("admob") ? 7 : 5;
-            case 110546420:
-                return str.equals("topon") ? 12 : 5;
+        switch (str) {
+            case "huawei":
+                return 6;
+            case "bigo":
+                return 10;
+            case "admob":
+                return 7;
+            case "topon":
+                return 12;
             default:
                 return 5;
         }
